@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,9 +45,14 @@ class Flow {
     static void click(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        (view.isClickable() ? view : (View)view.getParent()).performClick();
-        idle();
+        for (View view : found) {
+            if (((TextView)view).getText().toString().equals(word)) {
+                (view.isClickable() ? view : (View)view.getParent()).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + word);
     }
 
     /** Starts the screen that from started last, with its intent, and checks which one it is. */
