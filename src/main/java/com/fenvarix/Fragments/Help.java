@@ -31,11 +31,10 @@ public class Help extends Fragment {
         shareButton=(ImageView)view.findViewById(R.id.share);
         privacyButton=(ImageView)view.findViewById(R.id.privacy);
 
-        // The leading spaces indent the first line. The second and third pieces are joined with no
-        // space, so "are" and "everything" run together on screen.
+        // The leading spaces indent the first line.
         introText.setText("                         Aquarium Photo Frames can enhance the beauty of your photos and make them look even more beautiful.\n" +
                 "This app is one of the best way to add a perfect frame to your photo. Take your pictures add frames and change the look of the picture completely in a beautiful way.There are multiple frames depending on the theme of your photos.Take your photos apply frames and the beautiful framed pictures are" +
-                "everything you need for a great look of your photos.");
+                " everything you need for a great look of your photos.");
         featuresText.setText("1.Beautiful photo frames with great image quality.\n" +
                 "2.Multiple frames are available to match with the theme of your photo.\n" +
                 "3.Can add text and can also change colours for the text view.\n" +
