@@ -55,7 +55,7 @@ class Flow {
         throw new AssertionError("no " + word);
     }
 
-    /** Starts the screen that from started last, with its intent, and checks which one it is. */
+    /** Starts the screen that the given one started last, with its intent, and checks which it is. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -66,7 +66,7 @@ class Flow {
 
     /** From the launcher's Start, the category's page is tapped (0 or 1, the pages
      * laid out at the start) and the host's gallery answers with a photo. */
-    static StartActivity pick(int category) throws Exception {
+    static StartActivity pick(int category) {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(launcher.getWindow().getDecorView(), "Start");
         StartActivity start = follow(launcher, StartActivity.class);
