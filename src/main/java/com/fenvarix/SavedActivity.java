@@ -229,14 +229,14 @@ public class SavedActivity extends AppCompatActivity {
                 // Returning here skips the empty and missing layouts below.
                 return;
             }
-            // The folder exists but is empty. Here noFileText stays INVISIBLE, unlike the
-            // missing-folder branch and deleteimage, and no adapter is attached.
+            // The folder exists but is empty. noFileText is shown, as in the missing-folder branch
+            // and deleteimage, and no adapter is attached.
             this.shareLayout.setVisibility(4);
             this.deleteLayout.setVisibility(4);
             this.selectedImageView.setVisibility(4);
             this.backLayout.setVisibility(View.VISIBLE);
             this.frameLayout.setVisibility(View.VISIBLE);
-            this.noFileText.setVisibility(4);
+            this.noFileText.setVisibility(View.VISIBLE);
             return;
         }
         // There is no folder at all, so the banner is hidden and the no-file message is shown.

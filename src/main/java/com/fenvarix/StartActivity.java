@@ -94,9 +94,12 @@ public class StartActivity extends AppCompatActivity {
                     Cursor cursor = this.getContentResolver().query(uri, arrstring, null, null, null);
                     // moveToFirst's result is not checked. An empty cursor makes getString fail,
                     // which the catch handles.
-                    cursor.moveToFirst();
-                    this.photoPath = cursor.getString(cursor.getColumnIndex(arrstring[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        this.photoPath = cursor.getString(cursor.getColumnIndex(arrstring[0]));
+                    } finally {
+                        cursor.close();
+                    }
                     // When an interstitial is ready, navigation waits until it closes. Otherwise
                     // it goes straight to MainPAge below.
                     if (this.mInterstitialAd.isLoaded()) {

@@ -121,7 +121,7 @@ public class TextFormat extends AppCompatActivity {
                 "#2a8f8f", "#29b327", "#f1f10b", "#FFDAB9", "#CD853F", "#FFC0CB", "#DDA0DD", "#B0E0E6"};
         // The order matters: adapter positions map straight into this array, so reordering changes
         // which font each cell applies. Index 0 is also the default for the input field.
-        textFonts = new String[]{"font16.ttf", "font15.ttf", "font1.ttf", "font2.ttf", "font3.ttf", "font3.ttf", "font5.ttf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf", "font13.ttf", "font14.ttf"};
+        textFonts = new String[]{"font16.ttf", "font15.ttf", "font1.ttf", "font2.ttf", "font3.ttf", "font4.ttf", "font5.ttf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.ttf", "font10.ttf", "font11.ttf", "font12.ttf", "font13.ttf", "font14.ttf"};
         // Positions the adapter reports index straight into this array. Its length must match what
         // the adapter shows in mode 4.
         shadeitems = new int[]{

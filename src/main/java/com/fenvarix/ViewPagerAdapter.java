@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,8 +60,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         if(whichactivity==3)
         {
             path.addAll(Arrays.asList(ImageList));
+            Glide.with(context).load(path.get(position)).into(imageView);
         }
-        // Only modes 1 and 2 set an image; in mode 3 the page ImageView stays empty.
         if(whichactivity==2)
         {
             imageView.setImageResource(images[position]);

@@ -14,10 +14,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +63,9 @@ public class SavedActivityTest {
         return COLOURS[Integer.parseInt(file.getName().substring(0, 1))];
     }
 
-    private static void assertPreview(SavedActivity saved, File file) throws Exception {
-        Flow.waitFor(() -> saved.selectedImageView.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable)saved.selectedImageView.getDrawable()).getBitmap().getPixel(5, 5) == colourOf(file));
+    private static void assertPreview(ImageView preview, File file) throws Exception {
+        Flow.waitFor(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable)preview.getDrawable()).getBitmap().getPixel(5, 5) == colourOf(file));
     }
 
     private static void assertHighlight(SavedActivity saved, int selected) {
@@ -80,12 +83,18 @@ public class SavedActivityTest {
         File[] files = folder().listFiles();
         assertEquals(View.VISIBLE, saved.selectedImageView.getVisibility());
         assertEquals(View.INVISIBLE, saved.noFileText.getVisibility());
-        assertPreview(saved, files[2]);
+        assertPreview(saved.selectedImageView, files[2]);
         assertHighlight(saved, 2);
         Gallery gallery = (Gallery)saved.findViewById(R.id.galleryview);
         gallery.performItemClick(null, 0, 0);
-        assertPreview(saved, files[0]);
+        assertPreview(saved.selectedImageView, files[0]);
         assertHighlight(saved, 0);
+        // the saved files as pages; each page goes in at index 0, so the first page ends last
+        ViewPager pager = new ViewPager(saved);
+        pager.setAdapter(new ViewPagerAdapter(saved, files, 3));
+        saved.addContentView(pager, new ViewGroup.LayoutParams(200, 200));
+        Flow.idle();
+        assertPreview((ImageView)pager.getChildAt(pager.getChildCount() - 1), files[0]);
 
         Fallingclass fish = (Fallingclass)saved.mainFishLayout.getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(fish.getWidth(), fish.getHeight(), Bitmap.Config.ARGB_8888));
@@ -102,12 +111,11 @@ public class SavedActivityTest {
     @Test
     public void missingAndEmptyFoldersShowTheirOwnState() throws Exception {
         SavedActivity missing = open(0);
-        assertEquals(View.VISIBLE, missing.noFileText.getVisibility());
         assertEquals(View.GONE, missing.adView.getVisibility());
         folder().mkdirs();
         SavedActivity empty = open(0);
-        assertEquals(View.INVISIBLE, empty.noFileText.getVisibility());
         for (SavedActivity saved : new SavedActivity[]{missing, empty}) {
+            assertEquals(View.VISIBLE, saved.noFileText.getVisibility());
             assertEquals(View.INVISIBLE, saved.selectedImageView.getVisibility());
             assertEquals(View.INVISIBLE, saved.shareLayout.getVisibility());
             assertEquals(View.VISIBLE, saved.backLayout.getVisibility());
@@ -134,7 +142,7 @@ public class SavedActivityTest {
         Flow.click(saved.getWindow().getDecorView(), "Delete");
         assertFalse(files[1].exists());
         assertTrue(files[0].exists());
-        assertPreview(saved, files[0]);
+        assertPreview(saved.selectedImageView, files[0]);
         assertEquals(1, ((Gallery)saved.findViewById(R.id.galleryview)).getCount());
         Flow.click(saved.getWindow().getDecorView(), "Delete");
         assertEquals(0, folder().listFiles().length);
