@@ -89,12 +89,12 @@ public class SavedActivityTest {
         gallery.performItemClick(null, 0, 0);
         assertPreview(saved.selectedImageView, files[0]);
         assertHighlight(saved, 0);
-        // the saved files as pages; each page goes in at index 0, so the first page ends last
+        // the saved files as pages; each page goes in at index 0, so the second page comes first
         ViewPager pager = new ViewPager(saved);
         pager.setAdapter(new ViewPagerAdapter(saved, files, 3));
         saved.addContentView(pager, new ViewGroup.LayoutParams(200, 200));
         Flow.idle();
-        assertPreview((ImageView)pager.getChildAt(pager.getChildCount() - 1), files[0]);
+        assertPreview((ImageView)pager.getChildAt(0), files[1]);
 
         Fallingclass fish = (Fallingclass)saved.mainFishLayout.getChildAt(0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(fish.getWidth(), fish.getHeight(), Bitmap.Config.ARGB_8888));
