@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
@@ -118,8 +119,7 @@ public class SavedActivity extends AppCompatActivity {
         int n = 0;
         super.onCreate(savedInstanceState);
         this.getSupportActionBar().hide();
-        // 1024 is the fullscreen window flag, set as both value and mask.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_saved);
         String string = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(string + "/" + this.getResources().getString(R.string.app_name));
@@ -131,9 +131,9 @@ public class SavedActivity extends AppCompatActivity {
             public void onAdClosed() {
             }
 
-            // 8 is View.GONE, so a failed banner takes up no space.
+            // A failed banner takes up no space.
             public void onAdFailedToLoad(int n) {
-                SavedActivity.this.adView.setVisibility(8);
+                SavedActivity.this.adView.setVisibility(View.GONE);
             }
 
             public void onAdLeftApplication() {
@@ -144,9 +144,9 @@ public class SavedActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Only show the banner when the saved images folder exists
                 if (SavedActivity.this.files != null) {
-                    SavedActivity.this.adView.setVisibility(0);
+                    SavedActivity.this.adView.setVisibility(View.VISIBLE);
                 } else {
-                    SavedActivity.this.adView.setVisibility(8);
+                    SavedActivity.this.adView.setVisibility(View.GONE);
                 }
             }
 
@@ -156,7 +156,7 @@ public class SavedActivity extends AppCompatActivity {
         this.sharedPreference = new SharedPreference(this);
         // This editor writes to the "permissionStatus" preferences file, not to the
         // SharedPreference wrapper's file.
-        this.sharedPrefsEditor = this.getSharedPreferences("permissionStatus", 0).edit();
+        this.sharedPrefsEditor = this.getSharedPreferences("permissionStatus", Context.MODE_PRIVATE).edit();
         // listFiles() returns null when the folder is missing or not a directory, and an empty
         // array when it has no files. The branches below handle each case.
         this.files = file.listFiles();
@@ -193,20 +193,20 @@ public class SavedActivity extends AppCompatActivity {
         this.width = this.getResources().getDisplayMetrics().widthPixels;
         RelativeLayout relativeLayout = (RelativeLayout)this.findViewById(R.id.mainlayout);
         // The preview area is a square as wide as the screen. For example, a 1080 px wide screen
-        // gives a 1080x1080 area. Rule 13 centres it in its parent.
+        // gives a 1080x1080 area, centred in its parent.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.width, this.width);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.setLayoutParams(layoutParams);
         this.selectedImageView = (ImageView)this.findViewById(R.id.selectedimage);
         if (this.files != null) {
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             if (this.files.length != 0) {
-                this.shareLayout.setVisibility(0);
-                this.deleteLayout.setVisibility(0);
-                this.selectedImageView.setVisibility(0);
-                this.backLayout.setVisibility(4);
-                this.frameLayout.setVisibility(4);
-                this.noFileText.setVisibility(4);
+                this.shareLayout.setVisibility(View.VISIBLE);
+                this.deleteLayout.setVisibility(View.VISIBLE);
+                this.selectedImageView.setVisibility(View.VISIBLE);
+                this.backLayout.setVisibility(View.INVISIBLE);
+                this.frameLayout.setVisibility(View.INVISIBLE);
+                this.noFileText.setVisibility(View.INVISIBLE);
                 // Starts on the last listed file, and selecpos is kept equal to the shown index.
                 Glide.with(this.getApplicationContext()).load(this.files[-1 + this.files.length]).into(this.selectedImageView);
                 this.selecpos = -1 + this.files.length;
@@ -231,19 +231,19 @@ public class SavedActivity extends AppCompatActivity {
             }
             // The folder exists but is empty. noFileText is shown, as in the missing-folder branch
             // and deleteimage, and no adapter is attached.
-            this.shareLayout.setVisibility(4);
-            this.deleteLayout.setVisibility(4);
-            this.selectedImageView.setVisibility(4);
+            this.shareLayout.setVisibility(View.INVISIBLE);
+            this.deleteLayout.setVisibility(View.INVISIBLE);
+            this.selectedImageView.setVisibility(View.INVISIBLE);
             this.backLayout.setVisibility(View.VISIBLE);
             this.frameLayout.setVisibility(View.VISIBLE);
             this.noFileText.setVisibility(View.VISIBLE);
             return;
         }
         // There is no folder at all, so the banner is hidden and the no-file message is shown.
-        this.adView.setVisibility(8);
-        this.shareLayout.setVisibility(4);
-        this.deleteLayout.setVisibility(4);
-        this.selectedImageView.setVisibility(4);
+        this.adView.setVisibility(View.GONE);
+        this.shareLayout.setVisibility(View.INVISIBLE);
+        this.deleteLayout.setVisibility(View.INVISIBLE);
+        this.selectedImageView.setVisibility(View.INVISIBLE);
         this.backLayout.setVisibility(View.VISIBLE);
         this.frameLayout.setVisibility(View.VISIBLE);
         this.noFileText.setVisibility(View.VISIBLE);
@@ -263,10 +263,10 @@ public class SavedActivity extends AppCompatActivity {
 
     public void shareimage(View view) {
         Uri uri = Uri.parse("file://" + new File("" + this.files[this.selecpos]).getAbsolutePath());
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.startActivity(Intent.createChooser(intent, "Share image File"));
     }
 

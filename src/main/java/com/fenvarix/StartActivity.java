@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,7 +40,7 @@ public class StartActivity extends AppCompatActivity {
     private String photoPath = null;
 
     private void getPictureFromPhoto() {
-        this.startActivityForResult(new Intent("android.intent.action.PICK",
+        this.startActivityForResult(new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PHOTO_PICKED_WITH_DATA);
     }
 
@@ -51,8 +53,7 @@ public class StartActivity extends AppCompatActivity {
         for (int i = 0; i < this.dotscount; ++i) {
             this.dots[i] = new ImageView(this);
             this.dots[i].setImageDrawable(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.non_activedot));
-            // -2 is WRAP_CONTENT for both dimensions.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(8, 0, 8, 0);
             this.sliderDots.addView(this.dots[i], layoutParams);
         }
@@ -158,7 +159,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.getSupportActionBar().hide();
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_start);
         // The interstitial starts loading at creation so it may be ready by the time a photo is
         // picked.
@@ -175,14 +176,14 @@ public class StartActivity extends AppCompatActivity {
             }
 
             public void onAdFailedToLoad(int n) {
-                StartActivity.this.mAdView.setVisibility(8);
+                StartActivity.this.mAdView.setVisibility(View.GONE);
             }
 
             public void onAdLeftApplication() {
             }
 
             public void onAdLoaded() {
-                StartActivity.this.mAdView.setVisibility(0);
+                StartActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
 
             public void onAdOpened() {

@@ -461,9 +461,8 @@ public class TextFormat extends AppCompatActivity {
         Bitmap BitmapPattern = BitmapFactory.decodeResource(getResources(), shadeitems[position]);
         shader1 = new BitmapShader(BitmapPattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         shader = shader1;
-        // The value 1 is View.LAYER_TYPE_SOFTWARE. The preview is rendered in software after a
-        // shader is set.
-        tvTextView.setLayerType(1, null);
+        // The preview is rendered in software after a shader is set.
+        tvTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         tvTextView.getPaint().setShader(shader);
     }
 

@@ -165,7 +165,7 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.Myvieholder> {
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_item);
             // Square cell one fifth of screen width, e.g. 1080 px gives 216 x 216.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width / 5, width / 5);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             relativeLayout.setLayoutParams(params);
         }
 
