@@ -53,9 +53,9 @@ public class MainPAge extends AppCompatActivity {
         this.frameGallery.setAdapter(new StickerAdapter(this, this.frames, 0, this.width, this.height));
         this.frameGallery.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
-            public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-                MainPAge.this.frameView.setImageResource(MainPAge.this.frames[n]);
-                MainPAge.this.frameGallery.setAdapter(new StickerAdapter(MainPAge.this, MainPAge.this.frames, n, MainPAge.this.width, MainPAge.this.height));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                MainPAge.this.frameView.setImageResource(MainPAge.this.frames[position]);
+                MainPAge.this.frameGallery.setAdapter(new StickerAdapter(MainPAge.this, MainPAge.this.frames, position, MainPAge.this.width, MainPAge.this.height));
             }
         });
     }

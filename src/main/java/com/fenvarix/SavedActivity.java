@@ -74,10 +74,9 @@ public class SavedActivity extends AppCompatActivity {
     public void deleteimage(View view) {
         this.files[this.selecpos].delete();
         Toast.makeText(this, "Your Image Saved Is Deleted", Toast.LENGTH_SHORT).show();
-        String string = Environment.getExternalStorageDirectory().getAbsolutePath();
         // The folder is read again rather than removing one entry, so the order comes from
         // listFiles().
-        this.files = new File(string + "/" + this.getResources().getString(R.string.app_name)).listFiles();
+        this.files = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name)).listFiles();
         if (this.files.length != 0) {
             this.shareLayout.setVisibility(View.VISIBLE);
             this.deleteLayout.setVisibility(View.VISIBLE);
@@ -116,13 +115,11 @@ public class SavedActivity extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        int n = 0;
         super.onCreate(savedInstanceState);
         this.getSupportActionBar().hide();
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_saved);
-        String string = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(string + "/" + this.getResources().getString(R.string.app_name));
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + this.getResources().getString(R.string.app_name));
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         this.adView = (AdView)this.findViewById(R.id.adView);
         this.adView.loadAd(adRequest);
@@ -132,7 +129,7 @@ public class SavedActivity extends AppCompatActivity {
             }
 
             // A failed banner takes up no space.
-            public void onAdFailedToLoad(int n) {
+            public void onAdFailedToLoad(int errorCode) {
                 SavedActivity.this.adView.setVisibility(View.GONE);
             }
 
@@ -162,22 +159,16 @@ public class SavedActivity extends AppCompatActivity {
         this.files = file.listFiles();
         this.mainFishLayout = (RelativeLayout)this.findViewById(R.id.mainfish);
         this.fishBitmaps = new ArrayList<>();
-        int[] arrn = this.fishIds;
-        int n2 = arrn.length;
-        for (n = 0; n < n2; ++n) {
-            this.fishBitmaps.add(BitmapFactory.decodeResource(this.getResources(), arrn[n]));
+        for (int id : this.fishIds) {
+            this.fishBitmaps.add(BitmapFactory.decodeResource(this.getResources(), id));
         }
         this.fishFrontBitmaps = new ArrayList<>();
-        arrn = this.fishFrontIds;
-        n2 = arrn.length;
-        for (n = 0; n < n2; ++n) {
-            this.fishFrontBitmaps.add(BitmapFactory.decodeResource(this.getResources(), arrn[n]));
+        for (int id : this.fishFrontIds) {
+            this.fishFrontBitmaps.add(BitmapFactory.decodeResource(this.getResources(), id));
         }
         this.bubbleBitmaps = new ArrayList<>();
-        arrn = this.bubbleIds;
-        n2 = arrn.length;
-        for (n = 0; n < n2; ++n) {
-            this.bubbleBitmaps.add(BitmapFactory.decodeResource(this.getResources(), arrn[n]));
+        for (int id : this.bubbleIds) {
+            this.bubbleBitmaps.add(BitmapFactory.decodeResource(this.getResources(), id));
         }
         // The animated fish and bubble view uses the decoded bitmaps from the three id arrays, in
         // their listed order.
@@ -208,8 +199,8 @@ public class SavedActivity extends AppCompatActivity {
                 this.frameLayout.setVisibility(View.INVISIBLE);
                 this.noFileText.setVisibility(View.INVISIBLE);
                 // Starts on the last listed file, and selecpos is kept equal to the shown index.
-                Glide.with(this.getApplicationContext()).load(this.files[-1 + this.files.length]).into(this.selectedImageView);
-                this.selecpos = -1 + this.files.length;
+                Glide.with(this.getApplicationContext()).load(this.files[this.files.length - 1]).into(this.selectedImageView);
+                this.selecpos = this.files.length - 1;
                 Gallery gallery = (Gallery)this.findViewById(R.id.galleryview);
                 // Gap between thumbnails is one twentieth of the width, for example 54 px on a
                 // 1080 px screen.
@@ -218,11 +209,11 @@ public class SavedActivity extends AppCompatActivity {
                 gallery.setAdapter(this.galleryImageAdapter);
                 gallery.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
-                    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-                        // n is the position in files. refresh() redraws the strip so the white
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        // position indexes files. refresh() redraws the strip so the white
                         // highlight moves to the new selection.
-                        Glide.with(SavedActivity.this.getApplicationContext()).load(SavedActivity.this.files[n]).into(SavedActivity.this.selectedImageView);
-                        SavedActivity.this.selecpos = n;
+                        Glide.with(SavedActivity.this.getApplicationContext()).load(SavedActivity.this.files[position]).into(SavedActivity.this.selectedImageView);
+                        SavedActivity.this.selecpos = position;
                         SavedActivity.this.galleryImageAdapter.refresh();
                     }
                 });
@@ -262,7 +253,7 @@ public class SavedActivity extends AppCompatActivity {
     }
 
     public void shareimage(View view) {
-        Uri uri = Uri.parse("file://" + new File("" + this.files[this.selecpos]).getAbsolutePath());
+        Uri uri = Uri.parse("file://" + this.files[this.selecpos].getAbsolutePath());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.setType("image/*");
@@ -291,15 +282,15 @@ public class SavedActivity extends AppCompatActivity {
             return SavedActivity.this.files.length;
         }
 
-        public Object getItem(int n) {
-            return n;
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int n) {
-            return n;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int n, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = this.mInflater.inflate(R.layout.gdrid_layout, null);
@@ -324,9 +315,9 @@ public class SavedActivity extends AppCompatActivity {
             // Padding of one thirty-fifth of the width, about 30 px on a 1080 px screen, leaves
             // the coloured background showing as a border.
             viewHolder.frontImage.setPadding(SavedActivity.this.width / 35, SavedActivity.this.width / 35, SavedActivity.this.width / 35, SavedActivity.this.width / 35);
-            Glide.with(SavedActivity.this.getApplicationContext()).load(SavedActivity.this.files[n]).into(viewHolder.frontImage);
+            Glide.with(SavedActivity.this.getApplicationContext()).load(SavedActivity.this.files[position]).into(viewHolder.frontImage);
             // Highlight the currently selected thumbnail
-            if (n == SavedActivity.this.selecpos) {
+            if (position == SavedActivity.this.selecpos) {
                 // A recycled view can keep the colour from an earlier position, so every path sets
                 // the background.
                 viewHolder.image.setBackgroundResource(R.color.white);

@@ -61,21 +61,21 @@ public class StartActivity extends AppCompatActivity {
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrollStateChanged(int n) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int n, float f, int n2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int n) {
+            public void onPageSelected(int position) {
                 // Resets every dot and then marks only the selected one, so exactly one dot is
                 // active.
                 for (int i = 0; i < StartActivity.this.dotscount; ++i) {
                     StartActivity.this.dots[i].setImageDrawable(ContextCompat.getDrawable(StartActivity.this.getApplicationContext(), R.drawable.non_activedot));
                 }
-                StartActivity.this.dots[n].setImageDrawable(ContextCompat.getDrawable(StartActivity.this.getApplicationContext(), R.drawable.active_dot));
+                StartActivity.this.dots[position].setImageDrawable(ContextCompat.getDrawable(StartActivity.this.getApplicationContext(), R.drawable.active_dot));
             }
         });
     }
@@ -84,20 +84,20 @@ public class StartActivity extends AppCompatActivity {
      * Any failure while resolving the picked image, such as a cancelled pick with a null intent or
      * a null cursor, is caught and only logged, and the user stays on this screen.
      */
-    protected void onActivityResult(int n, int n2, Intent intent) {
-        switch (n) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
             case PHOTO_PICKED_WITH_DATA: {
                 try {
-                    Uri uri = intent.getData();
+                    Uri uri = data.getData();
                     // The "_data" column gives a file path, which is passed to MainPAge as
                     // "photoPath".
-                    String[] arrstring = new String[]{"_data"};
-                    Cursor cursor = this.getContentResolver().query(uri, arrstring, null, null, null);
+                    String[] projection = new String[]{MediaStore.Images.Media.DATA};
+                    Cursor cursor = this.getContentResolver().query(uri, projection, null, null, null);
                     // moveToFirst's result is not checked. An empty cursor makes getString fail,
                     // which the catch handles.
                     try {
                         cursor.moveToFirst();
-                        this.photoPath = cursor.getString(cursor.getColumnIndex(arrstring[0]));
+                        this.photoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                     } finally {
                         cursor.close();
                     }
@@ -123,7 +123,7 @@ public class StartActivity extends AppCompatActivity {
 
                             // On failure a new interstitial is created and loaded, and no
                             // navigation happens from this path.
-                            public void onAdFailedToLoad(int n) {
+                            public void onAdFailedToLoad(int errorCode) {
                                 StartActivity.this.mInterstitialAd = new InterstitialAd(StartActivity.this);
                                 StartActivity.this.mInterstitialAd.setAdUnitId(StartActivity.this.getResources().getString(R.string.intertitialad));
                                 AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -141,10 +141,10 @@ public class StartActivity extends AppCompatActivity {
                         });
                         return;
                     }
-                    Intent intent2 = new Intent(this.getApplicationContext(), MainPAge.class);
-                    intent2.putExtra("photoPath", this.photoPath);
-                    intent2.putExtra("number", this.selectedCategory);
-                    this.startActivity(intent2);
+                    Intent intent = new Intent(this.getApplicationContext(), MainPAge.class);
+                    intent.putExtra("photoPath", this.photoPath);
+                    intent.putExtra("number", this.selectedCategory);
+                    this.startActivity(intent);
                     this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                     this.finish();
                     return;
@@ -175,7 +175,7 @@ public class StartActivity extends AppCompatActivity {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(int n) {
+            public void onAdFailedToLoad(int errorCode) {
                 StartActivity.this.mAdView.setVisibility(View.GONE);
             }
 
@@ -205,8 +205,8 @@ public class StartActivity extends AppCompatActivity {
      * Saves the category before starting the picker, because onActivityResult sends it as
      * "number".
      */
-    public void setCatagerious(int n) {
-        this.selectedCategory = n;
+    public void setCatagerious(int category) {
+        this.selectedCategory = category;
         this.getPictureFromPhoto();
     }
 
