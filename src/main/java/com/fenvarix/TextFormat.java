@@ -436,7 +436,7 @@ public class TextFormat extends AppCompatActivity {
      * yet.
      */
     public void setShodow(int pos) {
-        shadowColor = Integer.valueOf(Color.parseColor(colors[pos]));
+        shadowColor = Color.parseColor(colors[pos]);
         tvTextView.setShadowLayer(shadowRadius, 0, 0, shadowColor);
     }
 
@@ -446,7 +446,7 @@ public class TextFormat extends AppCompatActivity {
      * string that Color.parseColor accepts.
      */
     public void setcolor(int pos) {
-        textColor = Integer.valueOf(Color.parseColor(colors[pos]));
+        textColor = Color.parseColor(colors[pos]);
         tvTextView.setTextColor(textColor);
     }
 
@@ -456,11 +456,9 @@ public class TextFormat extends AppCompatActivity {
      * directions across the text.
      */
     public void SetCategoires1(int position) {
-        BitmapShader shader1;
         shadeIndex = position;
-        Bitmap BitmapPattern = BitmapFactory.decodeResource(getResources(), shadeitems[position]);
-        shader1 = new BitmapShader(BitmapPattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        shader = shader1;
+        Bitmap pattern = BitmapFactory.decodeResource(getResources(), shadeitems[position]);
+        shader = new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         // The preview is rendered in software after a shader is set.
         tvTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         tvTextView.getPaint().setShader(shader);
@@ -515,7 +513,7 @@ public class TextFormat extends AppCompatActivity {
         int textheight = layout.getHeight();
 
 
-        textBitmap = Bitmap.createBitmap((int) textWidth, textheight, Bitmap.Config.ARGB_8888);
+        textBitmap = Bitmap.createBitmap(textWidth, textheight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(textBitmap);
         canvas.save();

@@ -72,7 +72,7 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.Myvieholder> {
                 holder.colorView.setVisibility(View.VISIBLE);
                 // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB", or
                 // binding throws IllegalArgumentException.
-                holder.colorView.setBackgroundColor(Integer.valueOf(Color.parseColor(colors[position])));
+                holder.colorView.setBackgroundColor(Color.parseColor(colors[position]));
                 holder.colorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -104,7 +104,7 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.Myvieholder> {
             case 3:
                 holder.label.setVisibility(View.GONE);
                 holder.colorView.setVisibility(View.VISIBLE);
-                holder.colorView.setBackgroundColor(Integer.valueOf(Color.parseColor(colors[position])));
+                holder.colorView.setBackgroundColor(Color.parseColor(colors[position]));
                 holder.colorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
