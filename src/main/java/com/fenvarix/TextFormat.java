@@ -455,7 +455,7 @@ public class TextFormat extends AppCompatActivity {
      * The adapter calls this in mode 4. The chosen pattern is tiled by repeating in both
      * directions across the text.
      */
-    public void SetCategoires1(int position) {
+    public void SetShader(int position) {
         shadeIndex = position;
         Bitmap pattern = BitmapFactory.decodeResource(getResources(), shadeitems[position]);
         shader = new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

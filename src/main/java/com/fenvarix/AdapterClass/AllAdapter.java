@@ -126,7 +126,7 @@ public class AllAdapter extends RecyclerView.Adapter<AllAdapter.Myvieholder> {
                 holder.label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((TextFormat) context).SetCategoires1(position);
+                        ((TextFormat) context).SetShader(position);
                     }
                 });
                 break;

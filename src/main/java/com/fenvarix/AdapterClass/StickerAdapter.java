@@ -13,22 +13,22 @@ import com.fenvarix.R;
 import com.bumptech.glide.Glide;
 
 /**
- * Sticker picker for a Gallery; number is the position shown as selected.
+ * Sticker picker for a Gallery; the item at selectedPosition is shown as selected.
  */
 public class StickerAdapter extends BaseAdapter {
 
-    private int number;
+    private int selectedPosition;
     private LayoutInflater mInflater;
     private Context mContext;
     private int width;
     private int height;
     private int[] images;
 
-    public StickerAdapter(Context mContext, int[]images, int number,int width, int height) {
+    public StickerAdapter(Context mContext, int[]images, int selectedPosition,int width, int height) {
         this.mInflater = LayoutInflater.from(mContext);
         this.mContext = mContext;
         this.images=images;
-        this.number = number;
+        this.selectedPosition = selectedPosition;
         this.width = width;
         this.height = height;
     }
@@ -77,7 +77,7 @@ public class StickerAdapter extends BaseAdapter {
         Glide.with(mContext).load(images[position]).into(viewholder.image);
 
         // Background is set on both branches so recycled views never keep the selected highlight.
-        if (position == number)
+        if (position == selectedPosition)
         {
             viewholder.background.setBackgroundResource(R.color.white);
         } else

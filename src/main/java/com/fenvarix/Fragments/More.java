@@ -25,7 +25,7 @@ public class More extends Fragment {
             R.drawable.lovelyframes,R.drawable.natureframes,R.drawable.lovequotes};
     String Categorytitle[]= {"Beauty Tips","DP Status Quotes","Fontmania",
             "Lovely Frames","Natural Photo Frames","Love Quotes"};
-        String array[]={"https://play.google.com/store/apps/details?id=com.trendy.beauty_tips",
+        String appUrls[]={"https://play.google.com/store/apps/details?id=com.trendy.beauty_tips",
                 "https://play.google.com/store/apps/details?id=com.example.allquotes_wishes",
                 "https://play.google.com/store/apps/details?id=com.fontmania&hl=en",
                 "https://play.google.com/store/apps/details?id=com.lovelyframes_hd&hl=en",
@@ -42,7 +42,7 @@ public class More extends Fragment {
         int width= getResources().getDisplayMetrics().widthPixels;
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        SelectionAdapter selectionAdapter = new SelectionAdapter(getContext(), width, array,Categoryimages,Categorytitle);
+        SelectionAdapter selectionAdapter = new SelectionAdapter(getContext(), width, appUrls,Categoryimages,Categorytitle);
         // Two columns, so the six entries fill three rows.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
