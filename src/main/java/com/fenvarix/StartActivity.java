@@ -193,9 +193,8 @@ public class StartActivity extends AppCompatActivity {
         this.viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         images = new Images();
         this.sliderDots = (LinearLayout) this.findViewById(R.id.SliderDots);
-        // Each page is built from images.a. The 2 is passed to ViewPagerAdapter, whose use is not
-        // shown here.
-        this.pagerAdapter = new ViewPagerAdapter(this, images.a, 2);
+        // Each page is built from images.covers. In mode 2 a tap on a page picks its category.
+        this.pagerAdapter = new ViewPagerAdapter(this, images.covers, 2);
         this.viewPager.setAdapter(pagerAdapter);
         // Dots() must run after setAdapter, because it reads the page count from pagerAdapter.
         this.Dots();

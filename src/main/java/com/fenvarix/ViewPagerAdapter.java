@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Pages come from one of two sources chosen by whichactivity: mode 3 reads the File array, every
@@ -56,11 +54,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Inflated with a null parent, so root layout params of viewpagerlist are not applied.
         View view = layoutInflater.inflate(R.layout.viewpagerlist, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.imageView);
-        ArrayList<File> path=new ArrayList<>();
         if(whichactivity==3)
         {
-            path.addAll(Arrays.asList(ImageList));
-            Glide.with(context).load(path.get(position)).into(imageView);
+            Glide.with(context).load(ImageList[position]).into(imageView);
         }
         if(whichactivity==2)
         {

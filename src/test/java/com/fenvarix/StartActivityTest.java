@@ -42,7 +42,7 @@ public class StartActivityTest {
     @Test
     public void oneDotPerPageAndTheActiveOneFollowsThePage() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals(new Images().a.length, start.sliderDots.getChildCount());
+        assertEquals(new Images().covers.length, start.sliderDots.getChildCount());
         assertEquals("0", activeDots(start));
         start.viewPager.setCurrentItem(2);
         assertEquals("2", activeDots(start));
