@@ -163,8 +163,8 @@ public class TextFormat extends AppCompatActivity {
         iconsLayout = (LinearLayout) findViewById(R.id.ll_icons);
         colorRecycler = (RecyclerView) findViewById(R.id.recyclerView_color);
         // Only the input field gets the default font; the preview keeps its own until a font is chosen
-        Typeface typeface = Typeface.createFromAsset(getAssets(), textFonts[0]);
-        editText.setTypeface(typeface);
+        Typeface defaultTypeface = Typeface.createFromAsset(getAssets(), textFonts[0]);
+        editText.setTypeface(defaultTypeface);
         shadowSeekBar = (SeekBar) findViewById(R.id.sb_shodow);
         sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
         confirmButton = (ImageView) findViewById(R.id.img_confirm);

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** The app's start: the launcher of the manifest, its screen, and where its buttons lead (job 1). */
+/** The app's start: the launcher of the manifest, its screen, and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The launcher's Help (job 10) and More (job 11). */
+/** The launcher's Help and More. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
 

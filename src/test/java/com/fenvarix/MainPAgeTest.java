@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** The editor: framing the picked photo (job 3) and saving it (job 5). */
+/** The editor: framing the picked photo and saving it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainPAgeTest {

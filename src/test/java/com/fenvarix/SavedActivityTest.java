@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The saved images: browsing (job 6), sharing (7), deleting (8) and leaving them (9). */
+/** The saved images: browsing, sharing, deleting and leaving them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedActivityTest {

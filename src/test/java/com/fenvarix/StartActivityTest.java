@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The category picker (job 2), and the banners that hide with no ad (job 12). */
+/** The category picker, and the banners that hide with no ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

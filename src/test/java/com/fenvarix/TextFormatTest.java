@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Styling a text and putting it on the photo (job 4). */
+/** Styling a text and putting it on the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class TextFormatTest {
 
